@@ -1,0 +1,12 @@
+package com.obvovan.crastals.actors.items;
+
+import com.obvovan.crastals.MainGame;
+
+public class ChargeItemActor extends ItemActor {
+
+    public ChargeItemActor(MainGame mainGame, int posX) {
+        super(mainGame, posX);
+        // Set after super returns, so the base constructor sees no texture.
+        texture = game.getActorTexture("charge");
+    }
+}

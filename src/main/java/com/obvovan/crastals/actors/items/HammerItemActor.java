@@ -1,0 +1,13 @@
+package com.obvovan.crastals.actors.items;
+
+import com.obvovan.crastals.MainGame;
+
+public class HammerItemActor extends ItemActor {
+
+    public HammerItemActor(MainGame mainGame, int posX) {
+        super(mainGame, posX);
+        // Set after super returns, so the base constructor sees no texture.
+        texture = game.getActorTexture("hammer");
+    }
+
+}
