@@ -434,7 +434,7 @@ public class MainGame extends Game implements VideoEventListener {
         return bundle.format(key);
     }
 
-    public String getText(String key, Object[] args) {
+    public String getText(String key, Object... args) {
         return bundle.format(key, args);
     }
 
