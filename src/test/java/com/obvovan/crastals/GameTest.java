@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.obvovan.crastals.actors.MessageActor;
 import com.obvovan.crastals.desktop.DesktopLauncher;
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,8 @@ import org.junit.Before;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,12 +41,17 @@ public abstract class GameTest {
 
     @After
     public void stop() throws Exception {
+        quit();
+        System.setOut(stdout);
+        new File("gamedata.json").delete();
+    }
+
+    /** Ends the game as a player would, keeping its save. */
+    protected void quit() throws InterruptedException {
         if (thread != null && thread.isAlive()) {
             Gdx.app.exit();
             thread.join(20000);
         }
-        System.setOut(stdout);
-        new File("gamedata.json").delete();
     }
 
     /** Runs the launcher and waits until the game shows the menu, or the level given. */
@@ -83,8 +91,12 @@ public abstract class GameTest {
         return value;
     }
 
-    protected void onGl(Runnable run) {
-        onGl(() -> { run.run(); return null; });
+    protected interface Action {
+        void run() throws Exception;
+    }
+
+    protected void onGl(Action action) {
+        onGl(() -> { action.run(); return null; });
     }
 
     /** Polls the condition once a frame until it holds. */
@@ -126,6 +138,12 @@ public abstract class GameTest {
     }
 
     protected void tap(Actor actor) {
+        press(actor);
+        frames(2);
+    }
+
+    /** Touches the actor's centre and lifts the finger, through the screen's input processor. */
+    protected void press(Actor actor) {
         onGl(() -> {
             Vector2 point = screen().stage.stageToScreenCoordinates(
                     actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
@@ -133,35 +151,61 @@ public abstract class GameTest {
             input.touchDown((int) point.x, (int) point.y, 0, 0);
             input.touchUp((int) point.x, (int) point.y, 0, 0);
         });
-        frames(2);
     }
 
     protected void tap(String buttonName) {
         tap(button(buttonName));
     }
 
-    /** Drags the actor one tile: dx, dy in -1, 0, 1. */
-    protected void drag(Actor actor, int dx, int dy) {
-        Vector2[] points = new Vector2[2];
-        onGl(() -> {
-            Vector2 from = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            Vector2 to = from.cpy().add(dx * actor.getWidth(), dy * actor.getHeight());
-            points[0] = screen().stage.stageToScreenCoordinates(from);
-            points[1] = screen().stage.stageToScreenCoordinates(to);
-            Gdx.input.getInputProcessor().touchDown((int) points[0].x, (int) points[0].y, 0, 0);
+    /** The text on the shown screen's message overlay, or null when it is hidden. */
+    protected String messageText() throws Exception {
+        Field text = MessageActor.class.getDeclaredField("messageText");
+        text.setAccessible(true);
+        return screen().message.isVisible() ? (String) text.get(screen().message) : null;
+    }
+
+    protected void key(int keycode) {
+        onGl(() -> Gdx.input.getInputProcessor().keyDown(keycode));
+        frames(2);
+    }
+
+    /**
+     * Plays src/test/resources/moves/NNNN.txt on the shown level, one move a line: tap x y (a grid
+     * cell), drag x y dx dy, free i (touch free actor i), wait s.
+     */
+    protected void play(int idLevel) throws Exception {
+        for (String line : Files.readAllLines(new File(String.format("../src/test/resources/moves/%04d.txt", idLevel)).toPath())) {
+            String[] move = line.trim().split("\\s+");
+            if (move[0].equals("tap")) {
+                touch(Integer.parseInt(move[1]), Integer.parseInt(move[2]), 0, 0);
+            } else if (move[0].equals("drag")) {
+                touch(Integer.parseInt(move[1]), Integer.parseInt(move[2]), Integer.parseInt(move[3]), Integer.parseInt(move[4]));
+            } else if (move[0].equals("free")) {
+                press(onGl(() -> game.getGameScreen().getFree().get(Integer.parseInt(move[1]))));
+                frames(2);
+            } else if (move[0].equals("wait")) {
+                Thread.sleep((long) (Float.parseFloat(move[1]) * 1000));
+            }
+        }
+    }
+
+    /** Touches the centre of grid cell x, y, dragging it dx, dy tiles when they are not 0. */
+    private void touch(int x, int y, int dx, int dy) {
+        GameScreen level = game.getGameScreen();
+        Vector2[] points = onGl(() -> {
+            float left = level.getBorderPx() + level.getCenterHPx() + level.getTileWidthPx() * (x + 0.5f);
+            float bottom = level.getBorderPx() + level.getBarHeightPx() + level.getCenterVPx() + level.getTileHeightPx() * (y + 0.5f);
+            return new Vector2[] {screen().stage.stageToScreenCoordinates(new Vector2(left, bottom)),
+                    screen().stage.stageToScreenCoordinates(new Vector2(left + dx * level.getTileWidthPx(), bottom + dy * level.getTileHeightPx()))};
         });
-        for (int i = 1; i <= 4; i++) {
+        onGl(() -> Gdx.input.getInputProcessor().touchDown((int) points[0].x, (int) points[0].y, 0, 0));
+        for (int i = 1; i <= 4 && (dx != 0 || dy != 0); i++) {
             float t = i / 4f;
             onGl(() -> Gdx.input.getInputProcessor().touchDragged((int) (points[0].x + (points[1].x - points[0].x) * t),
                     (int) (points[0].y + (points[1].y - points[0].y) * t), 0));
         }
         frames(3);
         onGl(() -> Gdx.input.getInputProcessor().touchUp((int) points[1].x, (int) points[1].y, 0, 0));
-        frames(2);
-    }
-
-    protected void key(int keycode) {
-        onGl(() -> Gdx.input.getInputProcessor().keyDown(keycode));
         frames(2);
     }
 }
