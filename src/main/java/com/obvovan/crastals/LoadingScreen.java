@@ -37,9 +37,11 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        // finishLoading is called on every frame in which update() reports the queue as done.
+        // Once update() reports the queue as done, finishLoading shows the menu and hide() has
+        // disposed this stage, so nothing more is drawn here.
         if (this.game.getManager().update()) {
             this.game.finishLoading();
+            return;
         }
 
         this.stage.act();

@@ -1,5 +1,6 @@
 package com.obvovan.crastals;
 
+import com.obvovan.crastals.actors.SelectlevelActor;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -71,21 +72,22 @@ public class ScreensTest extends GameTest {
         tap("musicbutton");
         assertFalse(onGl(() -> game.isMusicOn()));
         tap("shopbutton");
-        tap("soundbutton");
-        assertTrue(onGl(() -> game.isSoundOn()));
+        tap("musicbutton");
+        assertTrue(onGl(() -> game.isMusicOn()));
         tap("menubutton");
-        tap(onGl(() -> game.getMenuScreen().stage.getActors().select(actor -> actor instanceof com.obvovan.crastals.actors.SelectlevelActor
-                && ((com.obvovan.crastals.actors.SelectlevelActor) actor).getIdLevel() == 1).iterator().next()));
+        tap("musicbutton");
+        tap(onGl(() -> game.getMenuScreen().stage.getActors().select(actor -> actor instanceof SelectlevelActor
+                && ((SelectlevelActor) actor).getIdLevel() == 1).iterator().next()));
         assertTrue(onGl(() -> messageText()).startsWith("Nivel 1"));
         tap(onGl(() -> game.getGameScreen().message));
         tap("soundbutton");
+        assertTrue(onGl(() -> game.isSoundOn()));
         quit();
 
-        printed.reset();
         start();
         assertEquals("es", onGl(() -> game.getLanguage()));
         assertEquals("¿Salir del juego?", onGl(() -> game.getText("exitgame")));
-        assertFalse(onGl(() -> game.isSoundOn()));
+        assertTrue(onGl(() -> game.isSoundOn()));
         assertFalse(onGl(() -> game.isMusicOn()));
         assertTrue(onGl(() -> game.getGameData().isLevelUnlocked(1)));
     }
