@@ -29,8 +29,8 @@ public class LevelsTest extends GameTest {
             } catch (AssertionError e) {
                 throw new AssertionError("level " + idLevel + " not won", e);
             }
-            stop();
-            clean();
+            quit();
+            new File("gamedata.json").delete();
         }
     }
 }
