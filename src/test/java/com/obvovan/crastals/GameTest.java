@@ -7,7 +7,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.obvovan.crastals.actors.DyingActor;
 import com.obvovan.crastals.actors.MessageActor;
+import com.obvovan.crastals.actors.SelectlevelActor;
 import com.obvovan.crastals.desktop.DesktopLauncher;
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +157,21 @@ public abstract class GameTest {
 
     protected void tap(String buttonName) {
         tap(button(buttonName));
+    }
+
+    /** The menu tile of the level. */
+    protected SelectlevelActor tile(int idLevel) {
+        return onGl(() -> {
+            for (Actor actor : game.getMenuScreen().stage.getActors()) {
+                if (actor instanceof SelectlevelActor && ((SelectlevelActor) actor).getIdLevel() == idLevel) return (SelectlevelActor) actor;
+            }
+            throw new AssertionError("no tile " + idLevel);
+        });
+    }
+
+    /** Whether an unlock animation is playing on the menu. */
+    protected boolean dyingShown() {
+        return onGl(() -> game.getMenuScreen().stage.getActors().select(actor -> actor instanceof DyingActor).iterator().hasNext());
     }
 
     /** The text on the shown screen's message overlay, or null when it is hidden. */

@@ -2,7 +2,6 @@ package com.obvovan.crastals;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.obvovan.crastals.actors.DyingActor;
 import com.obvovan.crastals.actors.SelectlevelActor;
 import org.junit.Test;
 
@@ -14,15 +13,6 @@ import static org.junit.Assert.*;
 /** Jobs on the level menu: start, open a level, page, unlock with coins, exit. */
 public class MenuTest extends GameTest {
 
-    private SelectlevelActor tile(int idLevel) {
-        return onGl(() -> {
-            for (Actor actor : game.getMenuScreen().stage.getActors()) {
-                if (actor instanceof SelectlevelActor && ((SelectlevelActor) actor).getIdLevel() == idLevel) return (SelectlevelActor) actor;
-            }
-            return null;
-        });
-    }
-
     private List<Integer> shownLevels() {
         return onGl(() -> {
             List<Integer> ids = new ArrayList<>();
@@ -31,10 +21,6 @@ public class MenuTest extends GameTest {
             }
             return ids;
         });
-    }
-
-    private boolean dyingShown() {
-        return onGl(() -> game.getMenuScreen().stage.getActors().select(actor -> actor instanceof DyingActor).iterator().hasNext());
     }
 
     @Test

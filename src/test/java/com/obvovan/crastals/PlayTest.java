@@ -2,8 +2,6 @@ package com.obvovan.crastals;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.obvovan.crastals.actors.DyingActor;
-import com.obvovan.crastals.actors.SelectlevelActor;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -13,12 +11,7 @@ public class PlayTest extends GameTest {
 
     /** Opens the level from its menu tile and closes its info message. */
     private void open(int idLevel) {
-        tap(onGl(() -> {
-            for (Actor actor : game.getMenuScreen().stage.getActors()) {
-                if (actor instanceof SelectlevelActor && ((SelectlevelActor) actor).getIdLevel() == idLevel) return actor;
-            }
-            throw new AssertionError("no tile " + idLevel);
-        }));
+        tap(tile(idLevel));
         assertSame(game.getGameScreen(), game.getScreen());
         tap(onGl(() -> game.getGameScreen().message));
     }
@@ -38,7 +31,7 @@ public class PlayTest extends GameTest {
         winLevelOne();
         assertTrue(onGl(() -> game.getGameData().isLevelCompleted(1)));
         assertTrue(onGl(() -> game.getGameData().isLevelUnlocked(2)));
-        assertTrue(onGl(() -> game.getMenuScreen().stage.getActors().select(actor -> actor instanceof DyingActor).iterator().hasNext()));
+        assertTrue(dyingShown());
     }
 
     @Test

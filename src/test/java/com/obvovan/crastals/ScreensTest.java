@@ -1,6 +1,5 @@
 package com.obvovan.crastals;
 
-import com.obvovan.crastals.actors.SelectlevelActor;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -76,8 +75,7 @@ public class ScreensTest extends GameTest {
         assertTrue(onGl(() -> game.isMusicOn()));
         tap("menubutton");
         tap("musicbutton");
-        tap(onGl(() -> game.getMenuScreen().stage.getActors().select(actor -> actor instanceof SelectlevelActor
-                && ((SelectlevelActor) actor).getIdLevel() == 1).iterator().next()));
+        tap(tile(1));
         assertTrue(onGl(() -> messageText()).startsWith("Nivel 1"));
         tap(onGl(() -> game.getGameScreen().message));
         tap("soundbutton");
