@@ -1,6 +1,7 @@
 package com.obvovan.crastals;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Esta clase se utiliza para el handling de los datos del jugador en general.
@@ -156,16 +157,17 @@ public class GameData {
      * @return, el id del nivel
      */
     public int getIdFirstLockedLevel(ArrayList<Integer> idLevels) {
-        // The smallest unlocked id is taken from all unlocked levels, not only those in idLevels.
-        // With no unlocked levels it stays 0, so the search below starts at 1.
+        // The smallest unlocked id is taken among the levels in idLevels only. With none of them
+        // unlocked, the search below starts at the smallest id in idLevels.
         int idLevelAux = 0;
         //Se recorren todos los id de nivel desbloqueados
         for (int idLevel: idLevelsUnlocked) {
             //Se obtiene el menor id de nivel desbloqueado
-            if ((idLevelAux == 0) || (idLevel < idLevelAux)) {
+            if (idLevels.contains(idLevel) && ((idLevelAux == 0) || (idLevel < idLevelAux))) {
                 idLevelAux = idLevel;
             }
         }
+        if ((idLevelAux == 0) && !idLevels.isEmpty()) idLevelAux = Collections.min(idLevels) - 1;
         //Se comprueba el siguiente
         idLevelAux++;
         //Se comprueba si ese siguiente pertenece al modo de juego

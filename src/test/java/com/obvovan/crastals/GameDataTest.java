@@ -36,6 +36,9 @@ public class GameDataTest {
         data.setIdLevelUnlocked(3);
         data.setIdLevelUnlocked(5);
         assertEquals(0, data.getIdFirstLockedLevel(idLevels));
+        // Lists that do not start right after the smallest unlocked id.
+        assertEquals(6, data.getIdFirstLockedLevel(new ArrayList<>(Arrays.asList(5, 6, 7))));
+        assertEquals(8, data.getIdFirstLockedLevel(new ArrayList<>(Arrays.asList(8, 9))));
     }
 
     @Test

@@ -145,6 +145,7 @@ public class BlackholeGridActor extends GridActor {
 					this.x = this.blackhole.getX() + this.blackhole.getWidth() / 2 - this.width / 2 + this.fx;
 					if (this.x >= this.blackhole.getX() + this.blackhole.getWidth() / 2 - this.width / 2 + this.r) {
 						this.x = this.blackhole.getX() + this.blackhole.getWidth() / 2 - this.width / 2 + this.r;
+						this.fx = this.r;
 						this.xdir = -1;
 						this.ydir = (this.ydir > 0) ? -1 : 1;
 					}
@@ -153,6 +154,7 @@ public class BlackholeGridActor extends GridActor {
 					this.x = this.blackhole.getX() + this.blackhole.getWidth() / 2 - this.width / 2 + this.fx;
 					if (this.x <= this.blackhole.getX() + this.blackhole.getWidth() / 2 - this.width / 2 - this.r) {
 						this.x = this.blackhole.getX() + this.blackhole.getWidth() / 2 - this.width / 2 - this.r;
+						this.fx = -this.r;
 						this.xdir = 1;
 						this.ydir = (this.ydir > 0) ? -1 : 1;
 					}
