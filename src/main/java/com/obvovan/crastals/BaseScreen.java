@@ -77,8 +77,8 @@ public class BaseScreen extends InputAdapter implements Screen {
 
         // The size is read only once, when the screen is constructed. resize() is empty, so later
         // size changes are never picked up.
-        this.widthPx = (float)Gdx.graphics.getWidth();
-        this.heightPx = (float)Gdx.graphics.getHeight();
+        this.widthPx = Gdx.graphics.getWidth();
+        this.heightPx = Gdx.graphics.getHeight();
     }
 
     /**

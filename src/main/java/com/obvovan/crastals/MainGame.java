@@ -339,8 +339,7 @@ public class MainGame extends Game implements VideoEventListener {
     public BitmapFont getFont(String fontName) {
         // fontName is the key given in loadAssets, e.g. "fontSmall" finds "fontSmall.ttf", not the
         // real font file.
-        BitmapFont font = manager.get(fontName + ".ttf", BitmapFont.class);
-        return font;
+        return manager.get(fontName + ".ttf", BitmapFont.class);
     }
     
     public TextureRegion getGenericTexture(String textureName) {

@@ -114,11 +114,10 @@ public class ShopScreen extends BaseScreen {
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Once ads are already off, this button only plays a refusal sound.
                 if (game.getGameData().getShowAds()) {
-                    int cost = costDeleteAds;
-                    if (game.getGameData().getCoins() >= cost) {
+                    if (game.getGameData().getCoins() >= costDeleteAds) {
                         showMessage(game.getText("deleteads",
                                 game.getGameData().getCoins(),
-                                cost));
+                                costDeleteAds));
                         // noadsOKButton and cancelButton are assigned later in show(). This
                         // listener reads them only on a click, after show() has finished.
                         noadsOKButton.setVisible(true);
@@ -130,7 +129,7 @@ public class ShopScreen extends BaseScreen {
                     } else {
                         showMessage(game.getText("deleteadsno",
                                 game.getGameData().getCoins(),
-                                cost));
+                                costDeleteAds));
                     }
                 } else {
                     game.playSound("not");

@@ -34,7 +34,7 @@ public class FixedActor extends Actor {
         int height = game.getGameScreen().getHeight();
 
         // Texture with the wall graphics
-        Texture texture = (Texture) game.getManager().get("images/fixed.png");
+        Texture texture = game.getManager().get("images/fixed.png");
         // MirroredRepeat lets the oversized region repeat the image, mirrored alternately, instead
         // of stretching one copy.
         texture.setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);

@@ -1,7 +1,6 @@
 package com.obvovan.crastals.actors.grid;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obvovan.crastals.MainGame;
 
 /**
@@ -57,8 +56,7 @@ public class MissileBombGridActor extends BombGridActor {
     		else if (orientation == 2) {rotation = 90;}
     		else if (orientation == 3) {rotation = 0;}
     	}
-    	TextureRegion text = texture;
-    	batch.draw(text, 
+    	batch.draw(texture, 
 	    		getX(), getY(), 
 	    		getWidth()/2, getHeight()/2, 
 	    		getWidth(), getHeight(), 

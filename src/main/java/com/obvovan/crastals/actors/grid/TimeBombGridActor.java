@@ -46,12 +46,10 @@ public class TimeBombGridActor extends BombGridActor {
 		// 24 steps make a full turn, 15 degrees each: count 6 gives 270+90=360.
 		float rotation = 270 + (explodeCount*360)/24; 
 		
-		TextureRegion region = new TextureRegion(texturePointer);
-		
 		float pw = (getWidth()/4);
 		float ph = (getWidth()/4);
 		
-		batch.draw(region, this.getX()+getWidth()/2 - pw/2, this.getY(), pw/2, ph/2, pw, ph, 1, 1, rotation, false);
+		batch.draw(texturePointer, this.getX()+getWidth()/2 - pw/2, this.getY(), pw/2, ph/2, pw, ph, 1, 1, rotation, false);
 		
 		// Each charge icon is a square 3/4 of the bomb width wide. textureChargeWidth is the
 		// horizontal step between icons.
