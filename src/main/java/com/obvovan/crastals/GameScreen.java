@@ -99,7 +99,7 @@ public class GameScreen extends BaseScreen {
 	public boolean getLightPatternCompleted() { return lightPatternCompleted; }
 	
 	//constructor
-	public GameScreen(MainGame gameMainGame) { super(gameMainGame); }
+	public GameScreen(MainGame game) { super(game); }
 
 	@Override public void show() {
 		super.show();

@@ -28,8 +28,8 @@ public class ShopScreen extends BaseScreen {
     private ImageButton noadsOKButton;
     private ImageButton cancelButton;
 
-    public ShopScreen(final MainGame gameValue) {
-        super(gameValue);
+    public ShopScreen(final MainGame game) {
+        super(game);
     }
 
     /**

@@ -7,7 +7,7 @@ public class BalloonGridActor extends GridActor {
 	/**
 	 * Seconds left before the balloon may rise again; never below 0.
 	 */
-	private float movingDealy;
+	private float movingDelay;
 	
 	public BalloonGridActor(MainGame game, GridActor[][] grid, int posX, int posY) {
 		super(game, grid, posX, posY);
@@ -22,7 +22,7 @@ public class BalloonGridActor extends GridActor {
 		
 		// movingy 1 makes the balloon rise instead of fall.
 		this.movingy = 1;
-		this.movingDealy = 0;
+		this.movingDelay = 0;
 	}
 
 	@Override
@@ -42,15 +42,15 @@ public class BalloonGridActor extends GridActor {
 		// While it rests under an occupied cell, the timer is held at 0.1s, so it starts rising
 		// 0.1s after that cell clears. The top-row check keeps posY+1 inside the grid.
 		if (!this.isMoving() && this.posY < this.game.getGameScreen().getHeight()-1 && this.game.getGameScreen().getBackGrid()[this.posX][this.posY+1] != null) {
-			this.movingDealy = 0.1f;
+			this.movingDelay = 0.1f;
 		} else {
-			this.movingDealy -= delta;
-			if (this.movingDealy < 0) {
-				this.movingDealy = 0;
+			this.movingDelay -= delta;
+			if (this.movingDelay < 0) {
+				this.movingDelay = 0;
 			}
 		}
 		
-		if (this.movingDealy > 0) {
+		if (this.movingDelay > 0) {
 			this.movingy = 0;
 		}
 	}

@@ -13,7 +13,7 @@ public class TimerGridActor extends GridActor {
 	@Override
 	protected void touchedDown() {
 		// Touching a timer adds time to neighbouring bombs.
-		setTimeBomsExplodingCount();
+		setTimeBombsExplodingCount();
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ public class TimerGridActor extends GridActor {
 	 * Adds one count to each time bomb directly left, below, right and above in this actor's grid.
 	 * The bounds checks keep every index inside width by height.
 	 */
-	private void setTimeBomsExplodingCount() {
+	private void setTimeBombsExplodingCount() {
 		
 		int width = game.getGameScreen().getWidth();
 		int height = game.getGameScreen().getHeight();

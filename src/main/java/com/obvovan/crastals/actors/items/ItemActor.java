@@ -36,7 +36,7 @@ public abstract class ItemActor extends Actor {
         quantity = 1;
         font = game.getFont("fontSmall");
 
-        int maxItemActor = game.getGameScreen().getMaxItems();
+        int maxItems = game.getGameScreen().getMaxItems();
         float widthPx = game.getGameScreen().getWidthPx();
         float borderPx = game.getGameScreen().getBorderPx();
 
@@ -44,14 +44,14 @@ public abstract class ItemActor extends Actor {
 
         // Square slot sized by inner width, capped at bar height. E.g. width 720, border 20, 8
         // items: 680/8 = 85, cut to 80 if the bar is 80.
-        float size = (gameWidth / maxItemActor);
-         float barheightPx = game.getGameScreen().getBarHeightPx();
-        if (size > barheightPx)
-            size = barheightPx;
+        float size = (gameWidth / maxItems);
+        float barHeightPx = game.getGameScreen().getBarHeightPx();
+        if (size > barHeightPx)
+            size = barHeightPx;
 
         float x = borderPx + (size * posX);
         // Centres the icon vertically inside the bar.
-        float y = borderPx + ((barheightPx - size) / 2);
+        float y = borderPx + ((barHeightPx - size) / 2);
         setPosition(x, y);
         setSize(size, size);
         setTouchable(Touchable.enabled);
